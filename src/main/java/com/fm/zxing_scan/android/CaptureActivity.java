@@ -28,7 +28,7 @@ import app.scan.R;
 import app.scan.barcode.camera.CameraManager;
 import app.config.ServerUrls;
 
-import c.e.a.n;
+import com.google.zxing.Result;
 
 import com.fm.zxing_scan.view.ViewfinderView;
 
@@ -56,7 +56,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	private ViewfinderView viewfinderView;
 
 	private boolean hasSurface;
-	private Collection<c.e.a.a_2> decodeFormats;
+	private Collection<com.google.zxing.BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private BeepManager beepManager;
@@ -100,7 +100,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	ArrayList<ScanItem> scanResults = new ArrayList<ScanItem>();
 	ArrayList<String> codes = new ArrayList<String>();
 	private ResultAdapter adapter;
-	private Map<c.e.a.e_2, String> hints = new HashMap<c.e.a.e_2, String>();
+	private Map<com.google.zxing.DecodeHintType, String> hints = new HashMap<com.google.zxing.DecodeHintType, String>();
 	/**
 	 * The "type" intent extra defaults to 1. A value of 2 returns the first valid scan right away,
 	 * labels the commit button exitLabel, and makes that button return an empty codedContent.
@@ -246,7 +246,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	 * @param barcode A bitmap of the camera data which was decoded.
 	 * @param scaleFactor amount by which thumbnail was scaled
 	 */
-	public void handleDecode(n rawResult, Bitmap barcode, float scaleFactor) {
+	public void handleDecode(Result rawResult, Bitmap barcode, float scaleFactor) {
 		inactivityTimer.onActivity();
 		// Only live scans, which have a non-null bitmap, are handled. A code is skipped if it is
 		// already in codes, and codes only gains an entry after the server answers with rel == 1.
@@ -256,13 +256,13 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 
 		if (fromLiveScan) {
-			if (codes.contains(rawResult.e())) {
+			if (codes.contains(rawResult.getText())) {
 				return;
 			}
 			// This is source of the sound
 			beepManager.playBeepSoundAndVibrate();
 
-			fetchProductInfo(rawResult.e().toString());
+			fetchProductInfo(rawResult.getText().toString());
 
 		}
 	}
@@ -282,7 +282,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 		build.a().b(new c.i.a.a.c.b_2() {
 			@Override
-			public void a(g.e_2 call, Exception e, int id) {
+			public void a(okhttp3.Call call, Exception e, int id) {
 
 				Toast.makeText(CaptureActivity.this, "获取商品信息错误:"+e.toString(), Toast.LENGTH_LONG).show();
 
@@ -535,7 +535,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			// The UTF-8 character set hint is placed in hints before the handler that receives
 			// them is built.
 			if (captureHandler == null) {
-				hints.put(c.e.a.e_2.CHARACTER_SET, "UTF-8");
+				hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "UTF-8");
 				captureHandler = new CaptureHandler(this, decodeFormats, hints, characterSet, cameraManager);
 			}
 		} catch (IOException ioe) {
