@@ -63,7 +63,8 @@ final class Host implements AutoCloseable {
 
     @Override
     public String toString() {
-      return !answered ? "(no answer)" : notImplemented ? "(not implemented)" : "\"" + value + "\"";
+      return !answered ? "(no answer)" : notImplemented ? "(not implemented)"
+          : value == null ? "null" : "\"" + value + "\"";
     }
   }
 

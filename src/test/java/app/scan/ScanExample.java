@@ -27,7 +27,8 @@ public class ScanExample {
       }
       if (!reply.answered) {
         CaptureActivity screen = host.openScreen(true);
-        String[] codes = System.getProperty("codes", "").split(",");
+        String given = System.getProperty("codes", "");
+        String[] codes = given.isEmpty() ? new String[0] : given.split(",");
         for (int i = 0; i < codes.length && !screen.isFinishing(); i++) {
           if (i > 0) {
             host.runTimers(Duration.ofSeconds(4));
