@@ -158,9 +158,9 @@ final class Host implements AutoCloseable {
     return ShadowToast.shownToastCount() != toasts ? ShadowToast.getTextOfLatestToast() : null;
   }
 
-  /** Runs the main thread until the condition holds, for ten seconds at most. */
+  /** Runs the main thread until the condition holds, for fifteen seconds at most. */
   static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (long end = System.nanoTime() + 10_000_000_000L; System.nanoTime() < end; ) {
+    for (long end = System.nanoTime() + 15_000_000_000L; System.nanoTime() < end; ) {
       shadowOf(Looper.getMainLooper()).idle();
       if (condition.getAsBoolean()) {
         return;

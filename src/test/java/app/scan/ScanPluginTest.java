@@ -15,8 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.config.ServerUrls;
-
 import com.fm.zxing_scan.android.CaptureActivity;
 
 import java.time.Duration;
