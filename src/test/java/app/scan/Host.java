@@ -25,7 +25,9 @@ import d.a.b.a.n;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -120,14 +122,22 @@ final class Host implements AutoCloseable {
     return capture;
   }
 
-  /** Shows each code in turn, letting the screen's timers run between them, until it closes. */
-  void scan(String... codes) throws Exception {
+  /**
+   * Shows each code in turn, letting the screen's timers run between them, until it closes. Gives
+   * the toasts that the codes brought.
+   */
+  List<String> scan(String... codes) throws Exception {
+    List<String> toasts = new ArrayList<>();
     for (int i = 0; i < codes.length && !screen.get().isFinishing(); i++) {
       if (i > 0) {
         runTimers(Duration.ofSeconds(4));
       }
-      show(codes[i]);
+      String toast = show(codes[i]);
+      if (toast != null) {
+        toasts.add(toast);
+      }
     }
+    return toasts;
   }
 
   /**

@@ -2,8 +2,6 @@ package app.scan;
 
 import com.fm.zxing_scan.android.CaptureActivity;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,15 +27,8 @@ public class ScanExample {
         CaptureActivity screen = host.openScreen(true);
         String given = System.getProperty("codes", "");
         String[] codes = given.isEmpty() ? new String[0] : given.split(",");
-        for (int i = 0; i < codes.length && !screen.isFinishing(); i++) {
-          if (i > 0) {
-            host.runTimers(Duration.ofSeconds(4));
-          }
-          System.out.println("shown: " + codes[i]);
-          String toast = host.show(codes[i]);
-          if (toast != null) {
-            System.out.println("toast: " + toast);
-          }
+        for (String toast : host.scan(codes)) {
+          System.out.println("toast: " + toast);
         }
         if (!screen.isFinishing()) {
           if (host.popup() != null) {
