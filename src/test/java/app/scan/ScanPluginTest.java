@@ -159,6 +159,15 @@ public class ScanPluginTest {
   }
 
   @Test
+  public void lookupAnsweredWhileTheScreenIsPausedIsListed() throws Exception {
+    start("startScan", true);
+    screen.fetchProductInfo("A");
+    host.screen.pause();
+    Host.waitFor(() -> host.rows() == 1);
+    assertEquals(1, host.rows());
+  }
+
+  @Test
   public void popupCountsAndDeletesRows() throws Exception {
     start("startScan", true);
     host.scan("A", "B");

@@ -340,7 +340,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 									countText.setText("已扫" + codes.size() + "件");
 								} else {
 									showPopup();
-									captureHandler.postDelayed(scanRunnable, 4000);
+									uiHandler.postDelayed(scanRunnable, 4000);
 								}
 
 							} else {
@@ -351,7 +351,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 								} else {
 									showPopup();
-									captureHandler.postDelayed(scanRunnable, 4000);
+									uiHandler.postDelayed(scanRunnable, 4000);
 								}
 							}
 						} else {
