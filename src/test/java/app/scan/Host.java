@@ -145,9 +145,7 @@ final class Host implements AutoCloseable {
    * screen reacts with a toast, a row or its end. Gives the toast's text, or null.
    */
   String show(String code) throws Exception {
-    Field cameraField = CameraManager.class.getDeclaredField("camera");
-    cameraField.setAccessible(true);
-    Camera camera = (Camera) cameraField.get(screen.get().getCameraManager());
+    Camera camera = camera();
     Camera.Size size = camera.getParameters().getPreviewSize();
     byte[] frame = new byte[size.width * size.height * 3 / 2];
     Arrays.fill(frame, (byte) 255);
@@ -166,6 +164,13 @@ final class Host implements AutoCloseable {
     waitFor(() -> ShadowToast.shownToastCount() != toasts || rows() != rows
         || screen.get().isFinishing());
     return ShadowToast.shownToastCount() != toasts ? ShadowToast.getTextOfLatestToast() : null;
+  }
+
+  /** The camera that the screen holds open, or null. */
+  Camera camera() throws ReflectiveOperationException {
+    Field cameraField = CameraManager.class.getDeclaredField("camera");
+    cameraField.setAccessible(true);
+    return (Camera) cameraField.get(screen.get().getCameraManager());
   }
 
   /** Runs the main thread until the condition holds, for fifteen seconds at most. */

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The plug-ins' jobs, through the host stand-in, the scan screen and the product server. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +196,19 @@ public class ScanPluginTest {
       assertTrue(screen.isFinishing());
       host.finishScreen();
     }
+  }
+
+  @Test
+  public void leavingRightAfterAResumeLeavesTheCameraClosed() throws Exception {
+    ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    start("startScan", true);
+    host.screen.pause().resume().pause();
+    host.runTimers(SCAN_PAUSE);
+    assertNull(host.camera());
+    host.screen.resume();
+    host.runTimers(SCAN_PAUSE);
+    host.show("A");
+    assertEquals(1, host.rows());
   }
 
   @Test

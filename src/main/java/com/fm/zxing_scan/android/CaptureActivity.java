@@ -62,6 +62,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	private BeepManager beepManager;
 
 	private SurfaceHolder surfaceHolder;
+	private DelayedInitTask delayedInitTask;
 	private PopupWindow popupWindow;
 	private View popupView;
 	private ListView listView;
@@ -142,6 +143,10 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			captureHandler.quitSynchronously();
 			captureHandler = null;
 		}
+		// A camera start still waiting in DelayedInitTask would open the camera while paused.
+		if (delayedInitTask != null) {
+			delayedInitTask.cancel(false);
+		}
 		inactivityTimer.onPause();
 		beepManager.close();
 		cameraManager.closeDriver();
@@ -169,7 +174,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		surfaceHolder =
 			 ((SurfaceView) findViewById(R.id.preview_view)).getHolder();
 		if (hasSurface) {
-			new DelayedInitTask().execute();
+			delayedInitTask = new DelayedInitTask();
+			delayedInitTask.execute();
 		} else {
 			// Wait for surfaceCreated() to init the camera.
 			surfaceHolder.addCallback(this);
@@ -184,7 +190,8 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	}
 
 	/**
-	 * Waits 3000 ms off the UI thread, then starts the camera on the UI thread.
+	 * Waits 3000 ms off the UI thread, then starts the camera on the UI thread, unless onPause()
+	 * cancelled it.
 	 */
 	class DelayedInitTask extends AsyncTask<Void, Void, Void> {
 
