@@ -132,6 +132,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		uiHandler.removeCallbacks(scanRunnable);
 		super.onDestroy();
 	}
 
@@ -390,19 +391,19 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	Handler uiHandler = new Handler();
 
 	/**
-	 * Restarts preview and decoding, then reposts itself every 3000 ms on uiHandler as long as
-	 * captureHandler is non-null.
+	 * Reposts itself every 3000 ms on uiHandler until onDestroy(), and restarts preview and
+	 * decoding whenever captureHandler is non-null, so that decoding goes on after a resume.
 	 */
 	Runnable scanRunnable = new Runnable() {
 		@Override
 		public void run() {
 
 			try {
+				// 重复执行自己
+				uiHandler.postDelayed(scanRunnable, 3000);
 				if (captureHandler != null) {
-					// 重复执行自己
-					uiHandler.postDelayed(scanRunnable, 3000);
+					captureHandler.restartPreviewAndDecode();
 				}
-				captureHandler.restartPreviewAndDecode();
 				System.out.println("do...");
 			} catch (Exception e) {
 
