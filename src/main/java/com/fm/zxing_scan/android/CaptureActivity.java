@@ -337,6 +337,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 
 										setResult(RESULT_OK, intent);
 										finish();
+										return;
 									}
 								}
 
