@@ -2,26 +2,28 @@ package app.citypicker;
 
 import android.os.Build;
 
-import d.a.b.a.i;
-import d.a.b.a.j;
-import d.a.b.a.n;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.PluginRegistry.Registrar;
 
 /** CityPickerPlugin */
-public class CityPickerPlugin implements j.c_2 {
+public class CityPickerPlugin implements MethodCallHandler {
   /** Plugin registration. */
-  public static void registerWith(n registrar) {
-    final j channel = new j(registrar.e(), "city_pickers");
-    channel.a(new CityPickerPlugin());
+  public static void registerWith(Registrar registrar) {
+    final MethodChannel channel = new MethodChannel(registrar.messenger(), "city_pickers");
+    channel.setMethodCallHandler(new CityPickerPlugin());
   }
 
   @Override
-  public void a(i call, j.d_2 result) {
+  public void onMethodCall(MethodCall call, Result result) {
     // Only "getPlatformVersion" gets a value, e.g. release "13" gives "Android 13"; every other
-    // name goes to result.a().
-    if (call.a.equals("getPlatformVersion")) {
-      result.a("Android " + android.os.Build.VERSION.RELEASE);
+    // name goes to result.notImplemented().
+    if (call.method.equals("getPlatformVersion")) {
+      result.success("Android " + android.os.Build.VERSION.RELEASE);
     } else {
-      result.a();
+      result.notImplemented();
     }
   }
 }

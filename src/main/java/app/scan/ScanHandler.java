@@ -7,36 +7,36 @@ import android.content.pm.PackageManager;
 
 import com.fm.zxing_scan.android.CaptureActivity;
 
-import d.a.b.a.j;
-import d.a.b.a.l;
-import d.a.b.a.o;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.PluginRegistry.ActivityResultListener;
+import io.flutter.plugin.common.PluginRegistry.RequestPermissionsResultListener;
 
 /**
  * Opens the scan screen for a Flutter call and answers the call with what the screen returns:
  * its "codedContent" on RESULT_OK, else null.
  */
-public class ScanHandler implements l, o {
+public class ScanHandler implements ActivityResultListener, RequestPermissionsResultListener {
 
   private static final int SCAN_REQUEST = 0x5ca1;
   private static final int CAMERA_PERMISSION_REQUEST = 0x5ca2;
 
   private final Activity activity;
-  private j.d_2 pendingResult;
+  private Result pendingResult;
   private int scanType;
 
   ScanHandler(Activity activity) {
     this.activity = activity;
   }
 
-  void startScan(j.d_2 result) {
+  void startScan(Result result) {
     start(result, 1);
   }
 
-  void startScanOneBack(j.d_2 result) {
+  void startScanOneBack(Result result) {
     start(result, 2);
   }
 
-  private void start(j.d_2 result, int type) {
+  private void start(Result result, int type) {
     pendingResult = result;
     scanType = type;
     if (activity.checkSelfPermission(Manifest.permission.CAMERA)
@@ -55,7 +55,7 @@ public class ScanHandler implements l, o {
   }
 
   @Override
-  public boolean a(int requestCode, int resultCode, Intent data) {
+  public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode != SCAN_REQUEST) {
       return false;
     }
@@ -65,7 +65,8 @@ public class ScanHandler implements l, o {
   }
 
   @Override
-  public boolean a(int requestCode, String[] permissions, int[] grantResults) {
+  public boolean onRequestPermissionsResult(
+      int requestCode, String[] permissions, int[] grantResults) {
     if (requestCode != CAMERA_PERMISSION_REQUEST) {
       return false;
     }
@@ -79,7 +80,7 @@ public class ScanHandler implements l, o {
 
   private void answer(Object value) {
     if (pendingResult != null) {
-      pendingResult.a(value);
+      pendingResult.success(value);
       pendingResult = null;
     }
   }

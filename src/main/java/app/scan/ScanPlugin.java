@@ -1,13 +1,13 @@
 package app.scan;
 
-import d.a.b.a.i;
-import d.a.b.a.j;
-import d.a.b.a.l;
-import d.a.b.a.n;
-import d.a.b.a.o;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.common.PluginRegistry.Registrar;
 
 /** ScanPlugin */
-public class ScanPlugin implements j.c_2 {
+public class ScanPlugin implements MethodCallHandler {
 
   private final ScanHandler handler;
 
@@ -16,32 +16,32 @@ public class ScanPlugin implements j.c_2 {
   }
 
   /** Plugin registration. */
-  public static void registerWith(n registrar) {
+  public static void registerWith(Registrar registrar) {
 
-    // One instance is registered under both the l and o casts and also serves the channel calls;
-    // the casts pick which overload of registrar.a runs.
-    ScanHandler scanHandler = new ScanHandler(registrar.d());
-    registrar.a((l) scanHandler);
-    registrar.a((o) scanHandler);
+    // One instance listens for both activity and permission results and also serves the channel
+    // calls.
+    ScanHandler scanHandler = new ScanHandler(registrar.activity());
+    registrar.addActivityResultListener(scanHandler);
+    registrar.addRequestPermissionsResultListener(scanHandler);
 
-    final j channel = new j(registrar.e(), "flutter_scan");
-    channel.a(new ScanPlugin(scanHandler));
+    final MethodChannel channel = new MethodChannel(registrar.messenger(), "flutter_scan");
+    channel.setMethodCallHandler(new ScanPlugin(scanHandler));
   }
 
 
   @Override
-  public void a(i call, j.d_2 result) {
+  public void onMethodCall(MethodCall call, Result result) {
 
     // For these two names the handler is given result and has to answer; this method does not call
     // it.
-    if (call.a.equals("startScan")) {
+    if (call.method.equals("startScan")) {
       handler.startScan(result);
 
-    } else if (call.a.equals("startScanOneBack")) {
+    } else if (call.method.equals("startScanOneBack")) {
       handler.startScanOneBack(result);
 
     } else {
-      result.a();
+      result.notImplemented();
     }
 
   }

@@ -20,8 +20,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpServer;
 
-import d.a.b.a.j;
-import d.a.b.a.n;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.PluginRegistry.Registrar;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,19 +46,19 @@ import server.ProductServer;
 final class Host implements AutoCloseable {
 
   /** A reply to one channel call. */
-  static final class Reply implements j.d_2 {
+  static final class Reply implements MethodChannel.Result {
     boolean answered;
     boolean notImplemented;
     Object value;
 
     @Override
-    public void a(Object value) {
+    public void success(Object value) {
       answered = true;
       this.value = value;
     }
 
     @Override
-    public void a() {
+    public void notImplemented() {
       answered = true;
       notImplemented = true;
     }
@@ -72,7 +72,7 @@ final class Host implements AutoCloseable {
 
   final HttpServer server;
   final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-  final n registrar = new n(activity);
+  final Registrar registrar = new Registrar(activity);
   ActivityController<CaptureActivity> screen;
   private ShadowActivity.IntentForResult request;
   private ShadowActivity.PermissionsRequest answered;
@@ -86,7 +86,7 @@ final class Host implements AutoCloseable {
 
   Reply call(String channel, String method) {
     Reply reply = new Reply();
-    registrar.e().send(channel, method, reply);
+    registrar.messenger().send(channel, method, reply);
     return reply;
   }
 
