@@ -31,12 +31,17 @@ import app.config.ServerUrls;
 import com.google.zxing.Result;
 
 import com.fm.zxing_scan.view.ViewfinderView;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
+
+import okhttp3.Call;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -282,22 +287,21 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	 */
 	public void fetchProductInfo(final String code) {
 
-		c.i.a.a.b.a_2 postFormBuilder = c.i.a.a.a_2.d();
-		postFormBuilder.a(ServerUrls.productQueryUrl);
+		PostFormBuilder postFormBuilder = OkHttpUtils.post();
+		postFormBuilder.url(ServerUrls.productQueryUrl);
 
-		c.i.a.a.b.b_2 build = ((c.i.a.a.b.b_2) postFormBuilder);
-		build.a("code", code);
+		postFormBuilder.addParams("code", code);
 
-		build.a().b(new c.i.a.a.c.b_2() {
+		postFormBuilder.build().execute(new StringCallback() {
 			@Override
-			public void a(okhttp3.Call call, Exception e, int id) {
+			public void onError(Call call, Exception e, int id) {
 
 				Toast.makeText(CaptureActivity.this, "获取商品信息错误:"+e.toString(), Toast.LENGTH_LONG).show();
 
 			}
 
 			@Override
-			public void a(String response, int id) {
+			public void onResponse(String response, int id) {
 
 				try {
 					JSONObject jsonObject = new JSONObject(response);
