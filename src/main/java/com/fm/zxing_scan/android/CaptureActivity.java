@@ -28,6 +28,8 @@ import app.scan.R;
 import app.scan.barcode.camera.CameraManager;
 import app.config.ServerUrls;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.Result;
 
 import com.fm.zxing_scan.view.ViewfinderView;
@@ -61,7 +63,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	private ViewfinderView viewfinderView;
 
 	private boolean hasSurface;
-	private Collection<com.google.zxing.BarcodeFormat> decodeFormats;
+	private Collection<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private BeepManager beepManager;
@@ -106,7 +108,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	ArrayList<ScanItem> scanResults = new ArrayList<ScanItem>();
 	ArrayList<String> codes = new ArrayList<String>();
 	private ResultAdapter adapter;
-	private Map<com.google.zxing.DecodeHintType, String> hints = new HashMap<com.google.zxing.DecodeHintType, String>();
+	private Map<DecodeHintType, String> hints = new HashMap<DecodeHintType, String>();
 	/**
 	 * The "type" intent extra defaults to 1. A value of 2 returns the first valid scan right away,
 	 * labels the commit button exitLabel, and makes that button return an empty codedContent.
@@ -190,7 +192,6 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 		beepManager.updatePrefs();
 		inactivityTimer.onResume();
 
-		IntentSource source = IntentSource.NONE;
 		decodeFormats = null;
 		characterSet = null;
 	}
@@ -275,7 +276,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			// This is source of the sound
 			beepManager.playBeepSoundAndVibrate();
 
-			fetchProductInfo(rawResult.getText().toString());
+			fetchProductInfo(rawResult.getText());
 
 		}
 	}
@@ -548,7 +549,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 			// The UTF-8 character set hint is placed in hints before the handler that receives
 			// them is built.
 			if (captureHandler == null) {
-				hints.put(com.google.zxing.DecodeHintType.CHARACTER_SET, "UTF-8");
+				hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 				captureHandler = new CaptureHandler(this, decodeFormats, hints, characterSet, cameraManager);
 			}
 		} catch (IOException ioe) {
